@@ -577,22 +577,22 @@ public class Formulario3 extends JDialog {
         // nothing after the colon.
         Formulario1.resultados += "\nResposta 1 (outras relações): " + ans1TextArea.getText();
         // The checks run from 1 upward. Each group allows only one selection, so at most one
-        // branch can match by selection.
+        // branch matches, and a row left unanswered writes no grade.
         if (facilidade1RadioButton.isSelected()) Formulario1.resultados += "\nFacilidade: 1";
         else if (facilidade2RadioButton.isSelected()) Formulario1.resultados += "\nFacilidade: 2";
         else if (facilidade3RadioButton.isSelected()) Formulario1.resultados += "\nFacilidade: 3";
         else if (facilidade4RadioButton.isSelected()) Formulario1.resultados += "\nFacilidade: 4";
-        else Formulario1.resultados += "\nFacilidade: 5";
+        else if (facilidade5RadioButton.isSelected()) Formulario1.resultados += "\nFacilidade: 5";
         if (conforto1RadioButton.isSelected()) Formulario1.resultados += "\nConforto: 1";
         else if (conforto2RadioButton.isSelected()) Formulario1.resultados += "\nConforto: 2";
         else if (conforto3RadioButton.isSelected()) Formulario1.resultados += "\nConforto: 3";
         else if (conforto4RadioButton.isSelected()) Formulario1.resultados += "\nConforto: 4";
-        else Formulario1.resultados += "\nConforto: 5";
+        else if (conforto5RadioButton.isSelected()) Formulario1.resultados += "\nConforto: 5";
         if (utilidade1RadioButton.isSelected()) Formulario1.resultados += "\nUtilidade: 1";
         else if (utilidade2RadioButton.isSelected()) Formulario1.resultados += "\nUtilidade: 2";
         else if (utilidade3RadioButton.isSelected()) Formulario1.resultados += "\nUtilidade: 3";
         else if (utilidade4RadioButton.isSelected()) Formulario1.resultados += "\nUtilidade: 4";
-        else Formulario1.resultados += "\nUtilidade: 5";
+        else if (utilidade5RadioButton.isSelected()) Formulario1.resultados += "\nUtilidade: 5";
         Formulario1.resultados += "\nResposta 2 (utilidade): " + ans2TextArea.getText();
         Formulario1.resultados += "\nResposta 3 (sugestões): " + ans3TextArea.getText();
         // Called after all answers are appended, so the log already holds this form's results when
@@ -702,7 +702,9 @@ public class Formulario3 extends JDialog {
         EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
-
+                ProjectionExplorerView view = new ProjectionExplorerView();
+                view.setVisible(true);
+                display(view);
             }
         });
     }
