@@ -449,13 +449,13 @@ public class Formulario3 extends JDialog {
         gridBagConstraints.insets = new Insets(0, 0, 10, 0);
         formPanel.add(gradePanel, gridBagConstraints);
 
-        question2Label.setText("Sugestões:");
+        question3Label.setText("Sugestões:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 6;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(10, 0, 0, 0);
-        formPanel.add(question2Label, gridBagConstraints);
+        formPanel.add(question3Label, gridBagConstraints);
 
         ans2ScrollPane.setMinimumSize(new Dimension(400, 23));
         ans2ScrollPane.setPreferredSize(new Dimension(400, 60));
@@ -480,13 +480,13 @@ public class Formulario3 extends JDialog {
         gridBagConstraints.insets = new Insets(10, 10, 10, 10);
         formPanel.add(ans2ScrollPane, gridBagConstraints);
 
-        question3Label.setText("Se você considerou útil, foi útil para quê?");
+        question2Label.setText("Se você considerou útil, foi útil para quê?");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 4;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(10, 0, 0, 0);
-        formPanel.add(question3Label, gridBagConstraints);
+        formPanel.add(question2Label, gridBagConstraints);
 
         ans3ScrollPane.setMinimumSize(new Dimension(400, 23));
         ans3ScrollPane.setPreferredSize(new Dimension(400, 60));
